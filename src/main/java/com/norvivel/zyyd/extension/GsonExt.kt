@@ -1,0 +1,13 @@
+package com.norvivel.zyyd.extension
+
+import com.google.gson.Gson
+
+inline fun <reified T> String.fromJson(): T = Gson().fromJson(this, T::class.java)
+
+fun Any.toJson(): String = Gson().toJson(this)
+
+inline fun <reified T> String.toBeanList(): MutableList<T> {
+    // The ParameterizedTypeImpl makes Gson build T elements, and T must not be generic.
+    val gson = Gson()
+    return gson.fromJson<MutableList<T>>(this, ParameterizedTypeImpl(T::class.java))
+}
