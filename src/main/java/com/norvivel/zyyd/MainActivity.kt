@@ -68,7 +68,7 @@ class MainActivity : BaseActivity() {
                     AppCompatResources.getDrawable(context, bean.unSelectIcon)
                 )
             })
-            textView.text = bean.text
+            textView.setText(bean.text)
             tab.customView = view
         }.attach()
     }

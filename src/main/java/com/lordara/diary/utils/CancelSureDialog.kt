@@ -31,7 +31,7 @@ class CancelSureDialog private constructor() : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, com.norvivel.hqkd.R.style.DialogStyle)
+        setStyle(DialogFragment.STYLE_NORMAL, com.norvivel.zyyd.R.style.DialogStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -127,8 +127,8 @@ class CancelSureDialog private constructor() : DialogFragment() {
         var onViewCreatedListener: ((CancelSureDialog) -> Unit)? = null
         var content: Int = 0
         var contentSequence: CharSequence = ""
-        var btnCancelText: Int = com.norvivel.hqkd.R.string.cancel
-        var btnSureText: Int = com.norvivel.hqkd.R.string.sure
+        var btnCancelText: Int = com.norvivel.zyyd.R.string.cancel
+        var btnSureText: Int = com.norvivel.zyyd.R.string.sure
         var isCancelable = true
         var isCancelBtnShow = true
         var isSureBtnShow = true
@@ -139,6 +139,17 @@ class CancelSureDialog private constructor() : DialogFragment() {
         var contentViewRes: Int = 0
         var title = 0
 
+        fun setTitle(title: Int) = apply { this.title = title }
+        fun setContentSequence(contentSequence: CharSequence) = apply { this.contentSequence = contentSequence }
+        fun setBtnCancelText(btnCancelText: Int) = apply { this.btnCancelText = btnCancelText }
+        fun setBtnSureText(btnSureText: Int) = apply { this.btnSureText = btnSureText }
+        fun setCancelable(isCancelable: Boolean) = apply { this.isCancelable = isCancelable }
+        fun setCanceledOnTouchOutside(isCanceledOnTouchOutside: Boolean) = apply { this.isCanceledOnTouchOutside = isCanceledOnTouchOutside }
+        fun setContentGravity(contentGravity: Int) = apply { this.contentGravity = contentGravity }
+        fun setOnViewCreatedListener(listener: (CancelSureDialog) -> Unit) = apply { onViewCreatedListener = listener }
+        fun setCancelListener(listener: (CancelSureDialog) -> Unit) = apply { cancelListener = listener }
+        fun setSureListener(listener: (CancelSureDialog) -> Unit) = apply { sureListener = listener }
+
         /**
          * Always returns the dialog, but it is only added when isValid passes. Every instance uses
          * the class simple name as its tag.
@@ -146,7 +157,7 @@ class CancelSureDialog private constructor() : DialogFragment() {
         fun builder(): DialogFragment {
             val cancelSureDialog = CancelSureDialog()
             cancelSureDialog.builder = this
-            if (isValid(fragmentActivity)) {
+            if (fragmentActivity.isValid()) {
                 fragmentActivity.supportFragmentManager.beginTransaction().add(cancelSureDialog, cancelSureDialog.javaClass.simpleName).commitAllowingStateLoss()
             }
             return cancelSureDialog

@@ -19,4 +19,4 @@ fun toast(msg: Any?) = Toast.makeText(App.instance, msg.toString(), Toast.LENGTH
 
 fun toastRes(@StringRes res: Int) = toast(App.instance.getString(res))
 
-fun getSCREEN_WIDTH() = App.instance.resources.displayMetrics.widthPixels
+val SCREEN_WIDTH get() = App.instance.resources.displayMetrics.widthPixels

@@ -21,7 +21,7 @@ object BloomSdk {
         )
         // Margins are left, top, right, bottom, so only the right and bottom edges get an 8dp
         // inset.
-        layoutParams.setMargins(0, 0, 8.dp2px(), 8.dp2px())
+        layoutParams.setMargins(0, 0, dp2px(8), dp2px(8))
         NewsSdk.getInstance().configReadingCountdown(
             NewsCountdownView::class.java,
             layoutParams,

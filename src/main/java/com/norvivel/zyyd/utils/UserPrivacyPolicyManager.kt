@@ -178,7 +178,7 @@ class UserPrivacyPolicyManager(val activity: FragmentActivity) {
      * transparent highlight hides the tap background on a link.
      */
     fun setContentAttr(dialogFragment: CancelSureDialog) {
-        dialogFragment.getContentTextView()?.apply {
+        dialogFragment.contentTextView.apply {
             movementMethod = LinkMovementMethod.getInstance()
             highlightColor = App.instance.color(R.color.transparent)
             gravity = Gravity.START

@@ -30,6 +30,7 @@ class NewsCountdownView(context: Context) : AbstractCountdownView(context) {
 
     override fun onProgressUpdate(progress: Float, totalSeconds: Int) {
         binding.progress.setProgress(progress)
+        if (progress >= 1f) onProgressCompleted()
     }
 
     private fun onProgressCompleted() {
