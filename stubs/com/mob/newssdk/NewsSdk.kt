@@ -87,9 +87,9 @@ class NewsSdk private constructor() {
     }
 
     /** An article's reading page; its back row leaves it, stopping the countdown, and onLeave shows the list again. */
-    private inner class ReadingPage(context: Context, private val id: String, private val onLeave: () -> Unit) :
+    private inner class ReadingPage(context: Context, private val newsId: String, private val onLeave: () -> Unit) :
         FrameLayout(context), ReadingCountdownHandler, ReadingRewardHandler {
-        private val url = "stub://news/$id"
+        private val url = "stub://news/$newsId"
         private val handler = Handler(Looper.getMainLooper())
         private val countdownView = viewClass?.getConstructor(Context::class.java)?.newInstance(context)
         private var rewardData: Any = Unit
@@ -102,7 +102,7 @@ class NewsSdk private constructor() {
                     handler.postDelayed(this, READING_SECONDS * 1000L / STEPS)
                 } else {
                     // The reading is reported one step after the countdown is full.
-                    handler.postDelayed({ listener?.onReward(this@ReadingPage, id, url, NEWS_TYPE, rewardData) },
+                    handler.postDelayed({ listener?.onReward(this@ReadingPage, newsId, url, NEWS_TYPE, rewardData) },
                         READING_SECONDS * 1000L / STEPS)
                 }
             }
@@ -110,13 +110,13 @@ class NewsSdk private constructor() {
 
         init {
             addView(TextView(context).apply {
-                text = "← 新闻 $id"
+                text = "← 新闻 $newsId"
                 textSize = 18f
                 setPadding(48, 48, 48, 48)
                 setOnClickListener { leave() }
             })
             countdownView?.let { addView(it, this@NewsSdk.layoutParams) }
-            listener?.onReadingStart(this, id, url, NEWS_TYPE)
+            listener?.onReadingStart(this, newsId, url, NEWS_TYPE)
         }
 
         override fun startCountdown(rewardData: Any) {
@@ -132,7 +132,7 @@ class NewsSdk private constructor() {
 
         private fun leave() {
             handler.removeCallbacksAndMessages(null)
-            listener?.onReadingEnd(id, url, NEWS_TYPE)
+            listener?.onReadingEnd(newsId, url, NEWS_TYPE)
             onLeave()
         }
     }
