@@ -43,31 +43,28 @@ class ConsentTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun texts(dialog: CancelSureDialog) = with(dialog.binding) { listOf(tvTitle, tvContent, tvCancel, tvSure).map { it.text.toString() } }
-
-    @Test
-    fun firstLaunchAsksAndAgreeOpensMain() {
-        val activity = launch()
-        val dialog = shownDialog(activity)
-        assertEquals(listOf("用户协议与隐私政策", activity.getString(R.string.content_user_privacy_policy_tip), "不同意", "同意"), texts(dialog))
-        assertFalse(shadowOf(dialog.requireDialog()).isCancelable)
-        assertFalse(shadowOf(dialog.requireDialog()).isCancelableOnTouchOutside)
-
+    /** The dialog shows its title and [shown] texts; its agree button stores the consent and opens main 2 s later. */
+    private fun assertAgreeOpensMain(activity: SplashActivity, dialog: CancelSureDialog, vararg shown: String) {
+        assertEquals(listOf("用户协议与隐私政策", *shown), with(dialog.binding) { listOf(tvTitle, tvContent, tvCancel, tvSure).map { it.text.toString() } })
         dialog.binding.tvSure.performClick()
         assertTrue(UserPrivacyPolicyManager(activity).isAgree)
         assertOpensMainAfterTwoSeconds(activity)
     }
 
     @Test
+    fun firstLaunchAsksAndAgreeOpensMain() {
+        val activity = launch()
+        val dialog = shownDialog(activity)
+        assertFalse(shadowOf(dialog.requireDialog()).isCancelable)
+        assertFalse(shadowOf(dialog.requireDialog()).isCancelableOnTouchOutside)
+        assertAgreeOpensMain(activity, dialog, activity.getString(R.string.content_user_privacy_policy_tip), "不同意", "同意")
+    }
+
+    @Test
     fun declineShowsSecondDialogWhoseAgreeOpensMain() {
         val activity = launch()
         shownDialog(activity).binding.tvCancel.performClick()
-        val again = shownDialog(activity)
-        assertEquals(listOf("用户协议与隐私政策", activity.getString(R.string.content_user_privacy_policy_tip_again), "不同意并退出", "同意并继续"), texts(again))
-
-        again.binding.tvSure.performClick()
-        assertTrue(UserPrivacyPolicyManager(activity).isAgree)
-        assertOpensMainAfterTwoSeconds(activity)
+        assertAgreeOpensMain(activity, shownDialog(activity), activity.getString(R.string.content_user_privacy_policy_tip_again), "不同意并退出", "同意并继续")
     }
 
     @Test
