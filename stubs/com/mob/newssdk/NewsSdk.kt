@@ -31,10 +31,11 @@ class NewsSdk private constructor() {
     }
 
     companion object {
-        const val ARTICLES = 5
+        private const val ARTICLES = 5
         /** The reading time of an article, counted in STEPS equal steps. */
-        const val READING_SECONDS = 5
-        const val STEPS = 10
+        private const val READING_SECONDS = 5
+        private const val STEPS = 10
+        private const val STEP_MILLIS = READING_SECONDS * 1000L / STEPS
         private const val NEWS_TYPE = 0
         private val instance = NewsSdk()
 
@@ -99,11 +100,10 @@ class NewsSdk private constructor() {
             override fun run() {
                 countdownView?.onProgressUpdate(step.toFloat() / STEPS, READING_SECONDS)
                 if (step++ < STEPS) {
-                    handler.postDelayed(this, READING_SECONDS * 1000L / STEPS)
+                    handler.postDelayed(this, STEP_MILLIS)
                 } else {
                     // The reading is reported one step after the countdown is full.
-                    handler.postDelayed({ listener?.onReward(this@ReadingPage, newsId, url, NEWS_TYPE, rewardData) },
-                        READING_SECONDS * 1000L / STEPS)
+                    handler.postDelayed({ listener?.onReward(this@ReadingPage, newsId, url, NEWS_TYPE, rewardData) }, STEP_MILLIS)
                 }
             }
         }
