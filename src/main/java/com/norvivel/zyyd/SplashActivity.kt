@@ -143,6 +143,12 @@ class SplashActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving within the 2 s drops the pending open of the main screen.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun toMain() {
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing removes the splash from the back stack, so back from the main screen doesn't

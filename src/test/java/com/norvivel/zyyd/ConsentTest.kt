@@ -68,6 +68,16 @@ class ConsentTest {
     }
 
     @Test
+    fun rotatingWithTheDialogShownAsksOnceMore() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shownDialog(controller.get())
+        val activity = controller.recreate().get()
+        val dialog = shownDialog(activity)
+        assertEquals(listOf(dialog), activity.supportFragmentManager.fragments)
+        assertAgreeOpensMain(activity, dialog, activity.getString(R.string.content_user_privacy_policy_tip), "不同意", "同意")
+    }
+
+    @Test
     fun declineTwiceExits() {
         val activity = launch()
         shownDialog(activity).binding.tvCancel.performClick()

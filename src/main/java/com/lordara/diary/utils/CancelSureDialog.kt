@@ -17,7 +17,7 @@ import com.norvivel.zyyd.extension.SCREEN_WIDTH
 import com.norvivel.zyyd.extension.dp2px
 import com.norvivel.zyyd.extension.isValid
 
-class CancelSureDialog private constructor() : DialogFragment() {
+class CancelSureDialog : DialogFragment() {
 
     lateinit var builder: Builder
     lateinit var binding: DialogCancelSureBinding
@@ -32,6 +32,8 @@ class CancelSureDialog private constructor() : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, com.norvivel.zyyd.R.style.DialogStyle)
+        // A dialog restored after recreation has no builder, whose listeners can't be saved; its activity shows a new one.
+        if (!::builder.isInitialized) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
