@@ -43,18 +43,12 @@ class NewsSdk private constructor() {
         fun getInstance() = instance
     }
 
-    private var context: Context? = null
-    private var config: NewsConfig? = null
-    private var initListener: Any? = null
     private var viewClass: Class<out AbstractCountdownView>? = null
     private var layoutParams: ViewGroup.LayoutParams? = null
     private var listener: ReadingCountdownListener? = null
 
-    fun init(context: Context, config: NewsConfig, listener: Any?) {
-        this.context = context
-        this.config = config
-        initListener = listener
-    }
+    /** The placeholder feed needs nothing from the configuration. */
+    fun init(context: Context, config: NewsConfig, listener: Any?) {}
 
     fun configReadingCountdown(
         viewClass: Class<out AbstractCountdownView>,
