@@ -13,6 +13,7 @@ import com.norvivel.zyyd.base.BaseActivity
 import com.norvivel.zyyd.base.BaseFragment
 import com.norvivel.zyyd.bean.TabBean
 import com.norvivel.zyyd.databinding.ActivityMainBinding
+import com.norvivel.zyyd.utils.Config
 import com.norvivel.zyyd.utils.Preference
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -21,9 +22,9 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
 
     /**
-     * Persisted through Preference under "news_count"; 0 when nothing is stored yet.
+     * Persisted through Preference under [Config.SP_NEWS_COUNT]; 0 when nothing is stored yet.
      */
-    var newsCount by Preference("news_count", 0)
+    var newsCount by Preference(Config.SP_NEWS_COUNT, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

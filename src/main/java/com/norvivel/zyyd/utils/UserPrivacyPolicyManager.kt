@@ -20,7 +20,7 @@ class UserPrivacyPolicyManager(val activity: FragmentActivity) {
     /**
      * Delegated to Preference under this key. It defaults to false until a sure button sets it.
      */
-    var isAgree by Preference("agree_user_privacy_policy", false)
+    var isAgree by Preference(Config.AGREE_USER_PRIVACY_POLICY, false)
 
     /**
      * Runs block immediately if consent is already recorded. Otherwise block runs only after the
