@@ -39,9 +39,7 @@ class MainActivity : BaseActivity() {
             }
 
             override fun createFragment(position: Int): BaseFragment {
-                // Every entry of MAIN_FRAGMENTS must be a BaseFragment, or this cast throws
-                // ClassCastException.
-                return TabBean.MAIN_FRAGMENTS[position] as BaseFragment
+                return TabBean.MAIN_FRAGMENTS[position]
             }
         }
         // Child 0 is the pager's internal RecyclerView; disabling overscroll there removes the

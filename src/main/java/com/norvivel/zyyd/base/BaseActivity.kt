@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // 根据手指的触摸位置，判断是否需要隐藏键盘
-        if (ev != null && currentFocus != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+        if (ev != null && currentFocus != null && ev.action == MotionEvent.ACTION_DOWN) {
             currentFocus?.hideKeyboard(ev)
         }
         // The event is always passed on, so views still receive the touch.

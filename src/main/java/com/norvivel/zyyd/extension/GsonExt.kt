@@ -8,6 +8,5 @@ fun Any.toJson(): String = Gson().toJson(this)
 
 inline fun <reified T> String.toBeanList(): MutableList<T> {
     // The ParameterizedTypeImpl makes Gson build T elements, and T must not be generic.
-    val gson = Gson()
-    return gson.fromJson<MutableList<T>>(this, ParameterizedTypeImpl(T::class.java))
+    return Gson().fromJson<MutableList<T>>(this, ParameterizedTypeImpl(T::class.java))
 }

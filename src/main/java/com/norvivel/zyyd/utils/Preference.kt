@@ -16,11 +16,11 @@ class Preference<T>(val key: String, val defaultValue: T) : ReadWriteProperty<An
         // Other types, or a null default, are never read from storage and always return
         // defaultValue.
         return when (defaultValue) {
-            is Long -> prefs.getLong(key, defaultValue as Long) as T
-            is Int -> prefs.getInt(key, defaultValue as Int) as T
-            is Boolean -> prefs.getBoolean(key, defaultValue as Boolean) as T
-            is Float -> prefs.getFloat(key, defaultValue as Float) as T
-            is String -> prefs.getString(key, defaultValue as String) as T
+            is Long -> prefs.getLong(key, defaultValue) as T
+            is Int -> prefs.getInt(key, defaultValue) as T
+            is Boolean -> prefs.getBoolean(key, defaultValue) as T
+            is Float -> prefs.getFloat(key, defaultValue) as T
+            is String -> prefs.getString(key, defaultValue) as T
             else -> defaultValue
         }
     }
