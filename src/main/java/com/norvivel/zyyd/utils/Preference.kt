@@ -1,5 +1,6 @@
 package com.norvivel.zyyd.utils
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.norvivel.zyyd.App
@@ -11,7 +12,7 @@ import kotlin.reflect.KProperty
  * and setter.
  */
 class Preference<T>(val key: String, val defaultValue: T) : ReadWriteProperty<Any?, T> {
-    val prefs: SharedPreferences by lazy { App.instance.getSharedPreferences(Config.NAME_SP, 0) }
+    val prefs: SharedPreferences by lazy { App.instance.getSharedPreferences(Config.NAME_SP, Context.MODE_PRIVATE) }
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         // Other types, or a null default, are never read from storage and always return
         // defaultValue.
